@@ -15,19 +15,19 @@ import android.widget.EditText;
 import com.bravirex.ui.Layouts;
 import com.bravirex.ui.ViewIds;
 
-import unnamed.cy;
-import unnamed.ey;
+import unnamed.TracedClass;
+import unnamed.TracedMethod;
 
-@cy(container = 2649604467815608996L, clazz = 2649604467815608996L, user=true)
+@TracedClass(container = 2649604467815608996L, clazz = 2649604467815608996L, user=true)
 public class ColorPickerDialog extends BaseDialog {
 	
-	@cy(container = -5004269045088717280L, clazz = -5004269045088717280L, user=true)
+	@TracedClass(container = -5004269045088717280L, clazz = -5004269045088717280L, user=true)
 	public interface OnColorPickedListener {
-		@ey(method = -448341269656853900L)
+		@TracedMethod(method = -448341269656853900L)
 		void onColorPicked(int color, String hex);
 	}
 	
-	@ey(method = -1244873866877288001L)
+	@TracedMethod(method = -1244873866877288001L)
 	public ColorPickerDialog(String instanceId, int color, OnColorPickedListener listener) {
 		super();
 		// The int colour is kept as given, and its hex form seeds both the picker and the text.
@@ -38,7 +38,7 @@ public class ColorPickerDialog extends BaseDialog {
 		title = instanceId;
 	}
 	
-	@ey(method = -1851326871120789552L)
+	@TracedMethod(method = -1851326871120789552L)
 	public ColorPickerDialog(String instanceId, String initialColor, OnColorPickedListener listener) {
 		super();
 		// A null hex falls back to black.

@@ -14,9 +14,9 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
-import unnamed.cy;
+import unnamed.TracedClass;
 
-@cy(container = 1009115569069974369L, clazz = 1009115569069974369L, user=true)
+@TracedClass(container = 1009115569069974369L, clazz = 1009115569069974369L, user=true)
 public class FocusBorderLayout extends LinearLayout{
 
 	private Paint borderPaint;

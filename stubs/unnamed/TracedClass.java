@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the tracing runtime that the library is instrumented with, which can't be had
+ * here: a small working replacement, see Tracer.
+ */
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/** Marks a class with its ids in the tracing runtime. */
+@Target(ElementType.TYPE)
+public @interface TracedClass {
+    long clazz();
+
+    long container();
+
+    boolean user();
+}
