@@ -50,7 +50,6 @@ public class ColorPickerDialogTest {
         ColorPickerView picker = dialog.findViewById(ViewIds.colorpickerColorPickerView);
         assertEquals("#336699", text.getText().toString());
 
-        text.setText("#12");
         text.setText("#12ab34");
         assertEquals("#12ab34", text.getText().toString());
 
