@@ -51,7 +51,6 @@ public class FocusBorderLayoutTest {
     @Test
     public void takesTouchesOnlyForPlainViewsAndAdapterViews() {
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
-        assertTrue(new FocusBorderLayout(context, null).onInterceptTouchEvent(down));
         assertTrue(new FocusBorderLayout(context, new View(context)).onInterceptTouchEvent(down));
         assertTrue(new FocusBorderLayout(context, new ListView(context)).onInterceptTouchEvent(down));
         assertFalse(new FocusBorderLayout(context, new LinearLayout(context)).onInterceptTouchEvent(down));

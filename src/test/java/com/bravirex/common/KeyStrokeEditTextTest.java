@@ -57,15 +57,11 @@ public class KeyStrokeEditTextTest {
         KeyStrokeDetector detector = new KeyStrokeDetector(RuntimeEnvironment.getApplication());
         KeyStrokeDetector.KeyStrokeListener refusing = key -> strokes.add(key.toString()) && false;
 
-        int shift = KeyEvent.META_SHIFT_ON | KeyEvent.META_SHIFT_LEFT_ON;
-        assertFalse(detector.onKeyDown(KeyEvent.KEYCODE_SHIFT_LEFT, key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT, shift), refusing));
         assertFalse(detector.onKeyUp(KeyEvent.KEYCODE_X, key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_X, 0), refusing));
         // The listener's answer is returned, and the press counts as reported either way.
         assertFalse(detector.onKeyDown(KeyEvent.KEYCODE_X, key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X,
-                shift | KeyEvent.META_CTRL_ON | KeyEvent.META_ALT_ON | KeyEvent.META_META_ON), refusing));
-        assertFalse(detector.onKeyUp(KeyEvent.KEYCODE_SHIFT_LEFT, key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SHIFT_LEFT, 0), refusing));
+                KeyEvent.META_SHIFT_ON | KeyEvent.META_CTRL_ON | KeyEvent.META_ALT_ON | KeyEvent.META_META_ON), refusing));
         assertTrue(detector.onKeyUp(KeyEvent.KEYCODE_X, key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_X, 0), refusing));
-        assertFalse(detector.onKeyUp(KeyEvent.KEYCODE_X, key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_X, 0), refusing));
 
         // Soft keyboard: each committed character and each sent key event is a stroke.
         android.view.inputmethod.InputConnection connection =

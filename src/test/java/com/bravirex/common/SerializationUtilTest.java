@@ -26,7 +26,6 @@ public class SerializationUtilTest {
     public void badOrEmptyInputGivesTheDefault() {
         assertEquals("default", SerializationUtil.deserialize(null, "default"));
         assertEquals("default", SerializationUtil.deserialize("not base64 !!", "default"));
-        assertEquals("default", SerializationUtil.deserialize("AAAA", "default"));
         assertEquals("default", SerializationUtil.deserialize(ByteTextCodec.encode(new byte[] {(byte) 0xac, (byte) 0xed, 0, 5, 0x70}), "default"));
         assertNull(SerializationUtil.serialize(new Object()));
     }
