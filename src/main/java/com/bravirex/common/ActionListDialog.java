@@ -16,8 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravirex.ui.Layouts;
-import com.bravirex.ui.ViewIds;
+import com.bravirex.ui.R;
 import com.bravirex.uidesigner.XmlLayoutDesignActivity;
 
 import java.lang.invoke.MethodHandles;
@@ -66,18 +65,18 @@ public class ActionListDialog extends BaseDialog {
                 // because an AdapterView rejects children added to it directly.
                 if (v == null) {
                     LayoutInflater inflater = LayoutInflater.from(getContext());
-                    v = inflater.inflate(Layouts.propertydialog_entry, parent, false);
+                    v = inflater.inflate(R.layout.propertydialog_entry, parent, false);
                 }
     
                 final ActionItem item = getItem(position);
-                TextView description = (TextView) v.findViewById(ViewIds.widgetmenuEntryName);
+                TextView description = (TextView) v.findViewById(R.id.widgetmenuEntryName);
                 // Names are parsed as HTML, so a literal '<' or '&' in a name must be escaped.
                 description.setText(Html.fromHtml(item.getName()));
-                ImageView image = (ImageView) v.findViewById(ViewIds.widgetmenuEntryImage);
+                ImageView image = (ImageView) v.findViewById(R.id.widgetmenuEntryImage);
                 image.setImageResource(DeviceHelper.resolveImageResource(getContext(), item.getIconResId()));
                 final String helpText = item.getHelpText();
     
-                View helpButton = v.findViewById(ViewIds.widgetmenuHelpButton);
+                View helpButton = v.findViewById(R.id.widgetmenuHelpButton);
                 // Visibility is set on every bind because a recycled row may still show the help
                 // button of an earlier item. A stale listener does no harm while the button is
                 // hidden.
@@ -121,7 +120,7 @@ public class ActionListDialog extends BaseDialog {
         @TracedMethod(method = -8452035402067150608L)
         public ActionItemAdapter(Context context, List<ActionItem> objects) {
             // ArrayAdapter receives the row layout, but getView inflates every row itself.
-            super(context, Layouts.propertydialog_entry, objects);
+            super(context, R.layout.propertydialog_entry, objects);
             try {
                 if (traceEntry) Tracer.enterTwoArgs(-552356801102747168L, null, context, objects);
             } catch(Throwable t) {

@@ -12,8 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import com.bravirex.ui.Layouts;
-import com.bravirex.ui.ViewIds;
+import com.bravirex.ui.R;
 
 import unnamed.TracedClass;
 import unnamed.TracedMethod;
@@ -66,10 +65,10 @@ public class ColorPickerDialog extends BaseDialog {
 
 	@Override
 	protected Dialog createDialog(Activity activity) {
-		View v = LayoutInflater.from(activity).inflate(Layouts.colorpicker,null);
+		View v = LayoutInflater.from(activity).inflate(R.layout.colorpicker,null);
 
-		final ColorPickerView picker = (ColorPickerView) v.findViewById(ViewIds.colorpickerColorPickerView);
-		final EditText editText = (EditText) v.findViewById(ViewIds.colorpickerEditText);
+		final ColorPickerView picker = (ColorPickerView) v.findViewById(R.id.colorpickerColorPickerView);
+		final EditText editText = (EditText) v.findViewById(R.id.colorpickerEditText);
 		
 		picker.setOnColorChangedListener(new ColorPickerView.OnColorChangedListener() {
 			

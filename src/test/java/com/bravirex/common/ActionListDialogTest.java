@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravirex.ui.ViewIds;
+import com.bravirex.ui.R;
 import com.bravirex.uidesigner.XmlLayoutDesignActivity;
 
 import java.util.ArrayList;
@@ -55,19 +55,19 @@ public class ActionListDialogTest {
 
         View copy = list.getAdapter().getView(0, null, list);
         View paste = list.getAdapter().getView(1, null, list);
-        assertEquals("Copy", ((TextView) copy.findViewById(ViewIds.widgetmenuEntryName)).getText().toString());
-        assertEquals("Paste & go", ((TextView) paste.findViewById(ViewIds.widgetmenuEntryName)).getText().toString());
-        assertNotNull(((ImageView) copy.findViewById(ViewIds.widgetmenuEntryImage)).getDrawable());
+        assertEquals("Copy", ((TextView) copy.findViewById(R.id.widgetmenuEntryName)).getText().toString());
+        assertEquals("Paste & go", ((TextView) paste.findViewById(R.id.widgetmenuEntryName)).getText().toString());
+        assertNotNull(((ImageView) copy.findViewById(R.id.widgetmenuEntryImage)).getDrawable());
         // The theme attribute resolves to the theme's drawable.
-        assertNotNull(((ImageView) paste.findViewById(ViewIds.widgetmenuEntryImage)).getDrawable());
-        assertEquals(View.GONE, copy.findViewById(ViewIds.widgetmenuHelpButton).getVisibility());
-        View help = paste.findViewById(ViewIds.widgetmenuHelpButton);
+        assertNotNull(((ImageView) paste.findViewById(R.id.widgetmenuEntryImage)).getDrawable());
+        assertEquals(View.GONE, copy.findViewById(R.id.widgetmenuHelpButton).getVisibility());
+        View help = paste.findViewById(R.id.widgetmenuHelpButton);
         assertEquals(View.VISIBLE, help.getVisibility());
         // A recycled row of the help item loses the button when it shows an item without help.
         assertEquals(View.GONE, list.getAdapter().getView(0, paste, list)
-                .findViewById(ViewIds.widgetmenuHelpButton).getVisibility());
+                .findViewById(R.id.widgetmenuHelpButton).getVisibility());
 
-        help = list.getAdapter().getView(1, null, list).findViewById(ViewIds.widgetmenuHelpButton);
+        help = list.getAdapter().getView(1, null, list).findViewById(R.id.widgetmenuHelpButton);
         help.performClick();
         AlertDialog helpDialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Pastes the text", shadowOf(helpDialog).getMessage().toString());

@@ -13,7 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import com.bravirex.ui.ViewIds;
+import com.bravirex.ui.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +46,8 @@ public class ColorPickerDialogTest {
     @Test
     public void typedAndTouchedColoursMeetAndOkReportsTheLatest() {
         AlertDialog dialog = show(new ColorPickerDialog("Colour", 0xff336699, listener));
-        EditText text = dialog.findViewById(ViewIds.colorpickerEditText);
-        ColorPickerView picker = dialog.findViewById(ViewIds.colorpickerColorPickerView);
+        EditText text = dialog.findViewById(R.id.colorpickerEditText);
+        ColorPickerView picker = dialog.findViewById(R.id.colorpickerColorPickerView);
         assertEquals("#336699", text.getText().toString());
 
         text.setText("#12ab34");
@@ -68,7 +68,7 @@ public class ColorPickerDialogTest {
     @Test
     public void hexConstructorStartsBlackAndOffersNone() {
         AlertDialog dialog = show(new ColorPickerDialog("Colour", (String) null, listener));
-        assertEquals("#000000", ((EditText) dialog.findViewById(ViewIds.colorpickerEditText)).getText().toString());
+        assertEquals("#000000", ((EditText) dialog.findViewById(R.id.colorpickerEditText)).getText().toString());
         click(dialog, DialogInterface.BUTTON_NEUTRAL);
         assertEquals(List.of("0 null"), picked);
     }
@@ -85,7 +85,7 @@ public class ColorPickerDialogTest {
     @Test
     public void partialOrForeignTextLeavesTheColour() {
         AlertDialog dialog = show(new ColorPickerDialog("Colour", "#336699", listener));
-        EditText text = dialog.findViewById(ViewIds.colorpickerEditText);
+        EditText text = dialog.findViewById(R.id.colorpickerEditText);
         for (String partial : new String[] {"", "#", "#3366", "red", "#33669900"}) {
             text.setText(partial);
         }
