@@ -58,7 +58,7 @@ public class ActionListDialog extends BaseDialog {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             try {
-                if (traceEntry) Tracer.enterThreeArgs(902087801372589832L, this, new Integer(position), convertView, parent);
+                if (traceEntry) Tracer.enterThreeArgs(902087801372589832L, this, position, convertView, parent);
                 View v = convertView;
     
                 // Recycled rows are reused. Inflating with attachToRoot false is required here,
@@ -69,10 +69,10 @@ public class ActionListDialog extends BaseDialog {
                 }
     
                 final ActionItem item = getItem(position);
-                TextView description = (TextView) v.findViewById(R.id.widgetmenuEntryName);
+                TextView description = v.findViewById(R.id.widgetmenuEntryName);
                 // Names are parsed as HTML, so a literal '<' or '&' in a name must be escaped.
                 description.setText(Html.fromHtml(item.getName()));
-                ImageView image = (ImageView) v.findViewById(R.id.widgetmenuEntryImage);
+                ImageView image = v.findViewById(R.id.widgetmenuEntryImage);
                 image.setImageResource(DeviceHelper.resolveImageResource(getContext(), item.getIconResId()));
                 final String helpText = item.getHelpText();
     
@@ -112,7 +112,7 @@ public class ActionListDialog extends BaseDialog {
     
                 return v;
             } catch(Throwable t) {
-                if (traceFailure) Tracer.failThreeArgs(t, 902087801372589832L, this, new Integer(position), convertView, parent);
+                if (traceFailure) Tracer.failThreeArgs(t, 902087801372589832L, this, position, convertView, parent);
                 throw t;
             }
         }
@@ -166,11 +166,11 @@ public class ActionListDialog extends BaseDialog {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        if (traceEntry) Tracer.enterFourArgs(3696185828202684321L, this, parent, view, new Integer(position), new Long(id));
+                        if (traceEntry) Tracer.enterFourArgs(3696185828202684321L, this, parent, view, position, id);
                         dialog.dismiss();
                         items.get(position).run();
                     } catch(Throwable t) {
-                        if (traceFailure) Tracer.failFourArgs(t, 3696185828202684321L, this, parent, view, new Integer(position), new Long(id));
+                        if (traceFailure) Tracer.failFourArgs(t, 3696185828202684321L, this, parent, view, position, id);
                         throw t;
                     }
                 }

@@ -67,8 +67,8 @@ public class ColorPickerDialog extends BaseDialog {
 	protected Dialog createDialog(Activity activity) {
 		View v = LayoutInflater.from(activity).inflate(R.layout.colorpicker,null);
 
-		final ColorPickerView picker = (ColorPickerView) v.findViewById(R.id.colorpickerColorPickerView);
-		final EditText editText = (EditText) v.findViewById(R.id.colorpickerEditText);
+		final ColorPickerView picker = v.findViewById(R.id.colorpickerColorPickerView);
+		final EditText editText = v.findViewById(R.id.colorpickerEditText);
 		
 		picker.setOnColorChangedListener(new ColorPickerView.OnColorChangedListener() {
 			
