@@ -27,18 +27,18 @@ public class ColorPickerDialog extends BaseDialog {
 	}
 	
 	@TracedMethod(method = -1244873866877288001L)
-	public ColorPickerDialog(String instanceId, int color, OnColorPickedListener listener) {
+	public ColorPickerDialog(String title, int color, OnColorPickedListener listener) {
 		super();
 		// The int colour is kept as given, and its hex form seeds both the picker and the text.
 		initialColor = ColorPickerView.colorToHex(color);
 		currentColor = initialColor;
 		selectedColor = color;
 		this.listener = listener;
-		title = instanceId;
+		this.title = title;
 	}
 	
 	@TracedMethod(method = -1851326871120789552L)
-	public ColorPickerDialog(String instanceId, String initialColor, OnColorPickedListener listener) {
+	public ColorPickerDialog(String title, String initialColor, OnColorPickedListener listener) {
 		super();
 		// A null hex falls back to black.
 		if (initialColor == null) {
@@ -51,7 +51,7 @@ public class ColorPickerDialog extends BaseDialog {
 		this.listener = listener;
 		// Only the hex-string constructor offers the None button.
 		showNeutralButton = true;
-		title = instanceId;
+		this.title = title;
 	}
 	
 	private String initialColor;

@@ -63,12 +63,12 @@ public class DelayedProgressDialog {
 
                 @TracedMethod(method = 1116083363829508152L)
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface cancelledDialog) {
                     try {
-                        if (traceEntry) Tracer.enterOneArg(-315687090912726544L, this, arg0);
+                        if (traceEntry) Tracer.enterOneArg(-315687090912726544L, this, cancelledDialog);
                         onCancelled();
                     } catch(Throwable t) {
-                        if (traceFailure) Tracer.failOneArg(t, -315687090912726544L, this, arg0);
+                        if (traceFailure) Tracer.failOneArg(t, -315687090912726544L, this, cancelledDialog);
                         throw t;
                     }
                 }
